@@ -1,0 +1,462 @@
+package com.drateno.advert.adapter;
+
+import android.app.Activity;
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.mopub.common.MoPub;
+import com.mopub.common.MoPubReward;
+import com.mopub.common.SdkConfiguration;
+import com.mopub.common.SdkInitializationListener;
+import com.mopub.common.logging.MoPubLog;
+import com.mopub.common.privacy.PersonalInfoManager;
+import com.mopub.mobileads.MoPubErrorCode;
+import com.mopub.mobileads.MoPubInterstitial;
+import com.mopub.mobileads.MoPubRewardedVideoListener;
+import com.mopub.mobileads.MoPubRewardedVideos;
+import com.mopub.mobileads.MoPubView;
+import com.drateno.advert.AdvertAdapter;
+import com.drateno.advert.banner.BannerUtils;
+import com.drateno.advert.AdvertCallback;
+import com.drateno.advert.AdvertLoadCallback;
+import com.drateno.advert.AdvertShowCallback;
+import com.drateno.advert.onlineconfig.OnlineConfig;
+import com.drateno.sdk.kit.Logger;
+import com.drateno.sdk.kit.PrivacySettings;
+
+import java.util.Set;
+
+/**
+ * Bridges MoPub banner, interstitial and rewarded video to AdvertAdapter. Unit ids are read from
+ * OnlineConfig under "Mopub". The base class tracks each format's initialized and loaded state
+ * through the set*Initialized and set*Loaded calls.
+ */
+public class AdvertAdaptermopub extends AdvertAdapter {
+    /**
+     * This is the default alignment used until setBannerAlign is called. It is passed unchanged to
+     * BannerUtils.show.
+     */
+    private int bannerAlign = 34;
+    private MoPubView bannerView;
+    private MoPubInterstitial interstitialView;
+    private String videoUnitId;
+    /**
+     * Tracks the banner's loaded state and forwards clicks and collapses to the banner callback.
+     * Expansion is only logged.
+     */
+    private MoPubView.BannerAdListener bannerListener = new MoPubView.BannerAdListener() {
+        @Override
+        public void onBannerLoaded(MoPubView banner) {
+            setBannerLoaded(true);
+
+            Logger.log("[AdvertAdaptermopub] BannerAd onBannerLoaded");
+        }
+
+        @Override
+        public void onBannerFailed(MoPubView banner, MoPubErrorCode errorCode) {
+            setBannerLoaded(false);
+
+            Logger.log("[AdvertAdaptermopub] BannerAd onBannerFailed, errorCode: " + errorCode.name());
+        }
+
+        @Override
+        public void onBannerClicked(MoPubView banner) {
+            Logger.log("[AdvertAdaptermopub] BannerAd onBannerClicked");
+
+            if (getBannerCallback() != null) {
+                getBannerCallback().onAdEvent(2, getPlatformName());
+            }
+        }
+
+        @Override
+        public void onBannerExpanded(MoPubView banner) {
+            Logger.log("[AdvertAdaptermopub] BannerAd onBannerExpanded");
+        }
+
+        @Override
+        public void onBannerCollapsed(MoPubView banner) {
+            Logger.log("[AdvertAdaptermopub] BannerAd onBannerCollapsed");
+
+            if (getBannerCallback() != null) {
+                getBannerCallback().onAdEvent(0, getPlatformName());
+            }
+        }
+    };
+    /**
+     * Tracks the interstitial's loaded state and reports load results to the load callback. Click
+     * and dismiss are forwarded to the show callback.
+     */
+    private MoPubInterstitial.InterstitialAdListener interstitialListener = new MoPubInterstitial.InterstitialAdListener() {
+        @Override
+        public void onInterstitialLoaded(MoPubInterstitial interstitial) {
+            // A load event is ignored unless the interstitial also reports ready. So the loaded
+            // flag and onLoaded only fire for an ad that can be shown.
+            if (interstitial == null || !interstitial.isReady()) {
+                return;
+            }
+            Logger.log("[AdvertAdaptermopub] InterstitialAd onInterstitialLoaded");
+
+            setInterstitialLoaded(true);
+            if (getInterstitialLoadCallback() != null) {
+                getInterstitialLoadCallback().onLoaded(getPlatformName());
+            }
+        }
+
+        @Override
+        public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
+            Logger.log("[AdvertAdaptermopub] InterstitialAd onInterstitialFailed, errorCode: " + errorCode.name());
+
+            setInterstitialLoaded(false);
+            if (getInterstitialLoadCallback() != null) {
+                // The failure passes on MoPub's integer error code with an empty message.
+                getInterstitialLoadCallback().onFailed(6, errorCode.getIntCode(), "", getPlatformName());
+            }
+        }
+
+        @Override
+        public void onInterstitialShown(MoPubInterstitial interstitial) {
+            Logger.log("[AdvertAdaptermopub] InterstitialAd onInterstitialShown");
+        }
+
+        @Override
+        public void onInterstitialClicked(MoPubInterstitial interstitial) {
+            Logger.log("[AdvertAdaptermopub] InterstitialAd onInterstitialClicked");
+
+            if (getInterstitialCallback() != null) {
+                getInterstitialCallback().onAdEvent(2, getPlatformName());
+            }
+        }
+
+        @Override
+        public void onInterstitialDismissed(MoPubInterstitial interstitial) {
+            Logger.log("[AdvertAdaptermopub] InterstitialAd onInterstitialDismissed");
+
+            if (getInterstitialCallback() != null) {
+                getInterstitialCallback().onAdEvent(0, getPlatformName());
+            }
+        }
+    };
+    /**
+     * Start and playback errors are only logged. Click, close and completion are forwarded to the
+     * rewarded callback, and load results go to the load callback.
+     */
+    private MoPubRewardedVideoListener rewardedVideoListener = new MoPubRewardedVideoListener() {
+        @Override
+        public void onRewardedVideoStarted(String adUnitId) {
+            Logger.log("[AdvertAdaptermopub] RewardedVideoAd onRewardedVideoStarted, adUnitId: " + adUnitId);
+        }
+
+        @Override
+        public void onRewardedVideoPlaybackError(String adUnitId, MoPubErrorCode errorCode) {
+            Logger.log("[AdvertAdaptermopub] RewardedVideoAd onRewardedVideoPlaybackError, adUnitId: " + adUnitId + " errorCode: " + errorCode.getIntCode());
+        }
+
+        @Override
+        public void onRewardedVideoClicked(String adUnitId) {
+            Logger.log("[AdvertAdaptermopub] RewardedVideoAd onRewardedVideoClicked");
+
+            if (getRewardedVideoCallback() != null) {
+                getRewardedVideoCallback().onAdEvent(2, getPlatformName());
+            }
+        }
+
+        @Override
+        public void onRewardedVideoClosed(String adUnitId) {
+            Logger.log("[AdvertAdaptermopub] RewardedVideoAd onRewardedVideoClosed");
+
+            if (getRewardedVideoCallback() != null) {
+                getRewardedVideoCallback().onAdEvent(0, getPlatformName());
+            }
+        }
+
+        @Override
+        public void onRewardedVideoLoadSuccess(String adUnitId) {
+            // Loaded is reported only when MoPub confirms a rewarded video is available for this
+            // unit id.
+            if (!MoPubRewardedVideos.hasRewardedVideo(adUnitId)) {
+                return;
+            }
+            Logger.log("[AdvertAdaptermopub] RewardedVideoAd onRewardedVideoLoadSuccess adUnitId: " + adUnitId);
+
+            setRewardedVideoLoaded(true);
+            if (getRewardedLoadCallback() != null) {
+                getRewardedLoadCallback().onLoaded(getPlatformName());
+            }
+        }
+
+        @Override
+        public void onRewardedVideoLoadFailure(String adUnitId, MoPubErrorCode errorCode) {
+            Logger.log("[AdvertAdaptermopub] RewardedVideoAd onRewardedVideoLoadFailure, error code: " + errorCode.name());
+
+            setRewardedVideoLoaded(false);
+            if (getRewardedLoadCallback() != null) {
+                getRewardedLoadCallback().onFailed(6, errorCode.getIntCode(), "", getPlatformName());
+            }
+        }
+
+        @Override
+        public void onRewardedVideoCompleted(Set<String> adUnitIds, MoPubReward reward) {
+            Logger.log("[AdvertAdaptermopub] RewardedVideoAd onRewardedVideoCompleted");
+
+            if (getRewardedVideoCallback() != null) {
+                getRewardedVideoCallback().onAdEvent(5, getPlatformName());
+            }
+        }
+    };
+
+    @Override
+    public String getPlatformName() {
+        return "Mopub";
+    }
+
+    @Override
+    public String getSdkVersion() {
+        return "5.14.0";
+    }
+
+    @Override
+    public String getAdapterVersion() {
+        return "5.14.0";
+    }
+
+    @Override
+    public void onActivityCreate(Activity activity) {
+        MoPub.onCreate(activity);
+    }
+
+    @Override
+    public void onActivityResume(Activity activity) {
+        MoPub.onResume(activity);
+    }
+
+    @Override
+    public void onActivityPause(Activity activity) {
+        MoPub.onPause(activity);
+    }
+
+    @Override
+    public void onActivityDestroy(Activity activity) {
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
+
+        // The rewarded listener is registered through a static call, so it is cleared before
+        // MoPub.onDestroy. initRewardedVideo must run again to re-register it.
+        MoPubRewardedVideos.setRewardedVideoListener(null);
+
+        MoPub.onDestroy(activity);
+    }
+
+    @Override
+    public void setBannerAlign(Activity activity, int align) {
+        bannerAlign = align;
+
+        Logger.log("[AdvertAdaptermopub] setBannerAlign, align:" + align);
+    }
+
+    @Override
+    public void initBanner(Activity activity, AdvertLoadCallback callback) {
+        // When the id is empty, no banner view is created and the banner stays uninitialized.
+        String bannerUnitId = OnlineConfig.getString(OnlineConfig.Platform.Platform_BannerAd, "Mopub", "ad_mopub_banner_id");
+        if (TextUtils.isEmpty(bannerUnitId)) {
+            Logger.log("[AdvertAdaptermopub] Initialize banner ad failure, bannerUnitId is null");
+            callback.onFailed(5, 0, "bannerUnitId is null", getPlatformName());
+            return;
+        }
+        // Each call replaces any earlier banner view, and the new view starts loading at once.
+        // onLoaded below reports setup only. The real loaded state comes from bannerListener.
+        bannerView = new MoPubView(activity);
+        bannerView.setAdUnitId(bannerUnitId);
+        bannerView.setBannerAdListener(bannerListener);
+        bannerView.loadAd();
+        setBannerInitialized(true);
+
+        Logger.log("[AdvertAdaptermopub] Initialize banner ad successful, bannerUnitId: " + bannerUnitId);
+
+        callback.onLoaded(getPlatformName());
+    }
+
+    @Override
+    public void initInterstitial(Activity activity, AdvertLoadCallback callback) {
+        // With no callback to report to, nothing is set up and the interstitial is never marked
+        // initialized.
+        if (callback == null) return;
+        String interstitialUnitId = OnlineConfig.getString(OnlineConfig.Platform.Platform_InterstitialAd, "Mopub", "ad_mopub_interstitial_id");
+        if (TextUtils.isEmpty(interstitialUnitId)) {
+            Logger.log("[AdvertAdaptermopub] Initialize interstitial ad failure, interstitialUnitId is null");
+            callback.onFailed(5, 0, "interstitialUnitId is null", getPlatformName());
+            return;
+        }
+        // This only creates the interstitial. Nothing is fetched until loadInterstitial is called.
+        interstitialView = new MoPubInterstitial(activity, interstitialUnitId);
+        interstitialView.setInterstitialAdListener(interstitialListener);
+        setInterstitialInitialized(true);
+
+        Logger.log("[AdvertAdaptermopub] Initialize interstitial ad successful, interstitialUnitId: " + interstitialUnitId);
+
+        callback.onLoaded(getPlatformName());
+    }
+
+    @Override
+    public void initRewardedVideo(Activity activity, AdvertLoadCallback callback) {
+        // With no callback to report to, the listener is not registered and videoUnitId stays
+        // unchanged.
+        if (callback == null) return;
+        videoUnitId = OnlineConfig.getString(OnlineConfig.Platform.Platform_VideoAd, "Mopub", "ad_mopub_video_id");
+        if (TextUtils.isEmpty(videoUnitId)) {
+            Logger.log("[AdvertAdaptermopub] Initialize rewarded video ad failure, videoUnitId is null");
+            callback.onFailed(5, 0, "videoUnitId is null", getPlatformName());
+            return;
+        }
+        MoPubRewardedVideos.setRewardedVideoListener(rewardedVideoListener);
+        setRewardedVideoInitialized(true);
+
+        Logger.log("[AdvertAdaptermopub] Initialize rewarded video ad successful, videoUnitId: " + videoUnitId);
+
+        callback.onLoaded(getPlatformName());
+    }
+
+    @Override
+    public void initApplication(Application application) {
+    }
+
+    @Override
+    public void initSdk(Activity activity, AdvertLoadCallback initCallback) {
+        // With no callback, the SDK is not initialized at all.
+        if (initCallback == null) return;
+        // Falls back to the interstitial unit id when no video unit id is configured
+        String unitId = OnlineConfig.getString(OnlineConfig.Platform.Platform_VideoAd, "Mopub", "ad_mopub_video_id");
+        if (TextUtils.isEmpty(unitId)) {
+            unitId = OnlineConfig.getString(OnlineConfig.Platform.Platform_InterstitialAd, "Mopub", "ad_mopub_interstitial_id");
+        }
+        // The SDK is initialized with a single unit id, and MoPub logging is turned off.
+        SdkConfiguration.Builder builder = new SdkConfiguration.Builder(unitId);
+        builder.withLogLevel(MoPubLog.LogLevel.NONE);
+        MoPub.initializeSdk(activity, builder.build(), new SdkInitializationListener() {
+            @Override
+            public void onInitializationFinished() {
+                // Consent is applied before the SDK is marked initialized and before the caller is
+                // told, so any load that follows already sees the current consent.
+                syncGdprConsent();
+
+                setSdkInitialized(true);
+
+                initCallback.onLoaded(getPlatformName());
+            }
+        });
+    }
+
+    @Override
+    public void showBanner(Activity activity, AdvertCallback callback) {
+        setBannerCallback(callback);
+
+        Logger.log("[AdvertAdaptermopub] Showing banner ad...");
+
+        // Consent is re-synced on every show, so changes to the privacy settings after init still
+        // reach MoPub.
+        syncGdprConsent();
+
+        // When the banner is not ready nothing is shown, and the callback receives no event.
+        if (isBannerReady()) {
+            BannerUtils.show(activity, bannerView, bannerAlign);
+            callback.onAdEvent(4, getPlatformName());
+        }
+    }
+
+    @Override
+    public boolean isBannerReady() {
+        return checkBannerReady();
+    }
+
+    @Override
+    public void hideBanner(Activity activity) {
+        Logger.log("[AdvertAdaptermopub] Hide banner ad...");
+        if (bannerView != null) {
+            BannerUtils.hide(activity, bannerView);
+        }
+    }
+
+    @Override
+    public void loadInterstitial(Activity activity, AdvertShowCallback callback) {
+        setInterstitialLoadCallback(callback);
+
+        Logger.log("[AdvertAdaptermopub] Loading interstitial ad...");
+
+        // The load callback is stored even when no interstitial exists, for example when the unit
+        // id was empty. In that case nothing is loaded and the callback gets no result.
+        if (interstitialView != null) {
+            interstitialView.load();
+        }
+    }
+
+    @Override
+    public void showInterstitial(Activity activity, AdvertCallback callback) {
+        setInterstitialCallback(callback);
+
+        Logger.log("[AdvertAdaptermopub] Showing interstitial ad...");
+
+        // The SDK's own ready check is used here, not the adapter's loaded flag.
+        if (interstitialView != null && interstitialView.isReady()) {
+            interstitialView.show();
+            // The flag is cleared right after show, so this ad is not reported ready again until
+            // the next successful load.
+            setInterstitialLoaded(false);
+        }
+    }
+
+    @Override
+    public boolean isInterstitialReady(Activity activity) {
+        return checkInterstitialReady();
+    }
+
+    @Override
+    public void loadRewardedVideo(Activity activity, AdvertShowCallback callback) {
+        setRewardedVideoLoadCallback(callback);
+
+        Logger.log("[AdvertAdaptermopub] Loading rewarded video ad...");
+
+        // Consent is re-synced before each load for the same reason as in showBanner.
+        syncGdprConsent();
+
+        // videoUnitId is only assigned in initRewardedVideo.
+        MoPubRewardedVideos.loadRewardedVideo(videoUnitId);
+    }
+
+    @Override
+    public void showRewardedVideo(Activity activity, AdvertCallback callback) {
+        setRewardedVideoCallback(callback);
+
+        if (isRewardedVideoReady(activity)) {
+            Logger.log("[AdvertAdaptermopub] Showing rewarded video ad...");
+
+            MoPubRewardedVideos.showRewardedVideo(videoUnitId);
+            // The flag is cleared right after show, so isRewardedVideoReady stays false until
+            // another load succeeds.
+            setRewardedVideoLoaded(false);
+        }
+    }
+
+    @Override
+    public boolean isRewardedVideoReady(Activity activity) {
+        return checkRewardedVideoReady();
+    }
+
+    // Passes the user's GDPR consent state on to MoPub
+    private void syncGdprConsent() {
+        // When no privacy settings are available, MoPub's consent state is left as it was.
+        PrivacySettings gdprSettings = getPrivacySettings();
+        if (gdprSettings != null) {
+            PersonalInfoManager personalInformationManager = MoPub.getPersonalInformationManager();
+            personalInformationManager.getConsentData();
+            if (gdprSettings.hasUserConsent()) {
+                personalInformationManager.grantConsent();
+                Logger.log("[AdvertAdaptermopub] (GDPR) The user has consented");
+            } else {
+                personalInformationManager.revokeConsent();
+                Logger.log("[AdvertAdaptermopub] (GDPR) The user has not consented");
+            }
+        } else {
+            Logger.log("[AdvertAdaptermopub] Privacy Settings was not obtained");
+        }
+    }
+}
