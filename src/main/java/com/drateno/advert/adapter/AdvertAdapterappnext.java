@@ -224,7 +224,7 @@ public class AdvertAdapterappnext extends AdvertAdapter {
     @Override
     public void showInterstitialAd(Activity activity, AdvertCallback callback) {
         setInterstitialCallback(callback);
-        Logger.log("[AdvertAdapterappnext] Loading interstitial ad...");
+        Logger.log("[AdvertAdapterappnext] Showing interstitial ad...");
         // 展示广告
         if (interstitialAd != null && interstitialAd.isAdLoaded()) {
             interstitialAd.showAd();
@@ -257,7 +257,7 @@ public class AdvertAdapterappnext extends AdvertAdapter {
     @Override
     public void loadInterstitialAd(Activity activity, AdvertShowCallback callback) {
         setInterstitialShowCallback(callback);
-        Logger.log("[AdvertAdapterappnext] Showing interstitial ad...");
+        Logger.log("[AdvertAdapterappnext] Loading interstitial ad...");
         if (interstitialAd != null) {
             interstitialAd.loadAd();
         }

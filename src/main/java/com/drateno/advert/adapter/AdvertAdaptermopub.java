@@ -34,7 +34,7 @@ import java.util.Set;
 public class AdvertAdaptermopub extends AdvertAdapter {
     /**
      * This is the default alignment used until setBannerAlign is called. It is passed unchanged to
-     * BannerUtils.show.
+     * BannerUtils.showBanner.
      */
     private int bannerAlign = 34;
     private MoPubView bannerView;
@@ -64,7 +64,7 @@ public class AdvertAdaptermopub extends AdvertAdapter {
             Logger.log("[AdvertAdaptermopub] BannerAd onBannerClicked");
 
             if (getBannerCallback() != null) {
-                getBannerCallback().onAdEvent(2, getPlatformName());
+                getBannerCallback().onEvent(2, getPlatformName());
             }
         }
 
@@ -78,7 +78,7 @@ public class AdvertAdaptermopub extends AdvertAdapter {
             Logger.log("[AdvertAdaptermopub] BannerAd onBannerCollapsed");
 
             if (getBannerCallback() != null) {
-                getBannerCallback().onAdEvent(0, getPlatformName());
+                getBannerCallback().onEvent(0, getPlatformName());
             }
         }
     };
@@ -90,15 +90,15 @@ public class AdvertAdaptermopub extends AdvertAdapter {
         @Override
         public void onInterstitialLoaded(MoPubInterstitial interstitial) {
             // A load event is ignored unless the interstitial also reports ready. So the loaded
-            // flag and onLoaded only fire for an ad that can be shown.
+            // flag and onSuccess only fire for an ad that can be shown.
             if (interstitial == null || !interstitial.isReady()) {
                 return;
             }
             Logger.log("[AdvertAdaptermopub] InterstitialAd onInterstitialLoaded");
 
             setInterstitialLoaded(true);
-            if (getInterstitialLoadCallback() != null) {
-                getInterstitialLoadCallback().onLoaded(getPlatformName());
+            if (getInterstitialShowCallback() != null) {
+                getInterstitialShowCallback().onSuccess(getPlatformName());
             }
         }
 
@@ -107,9 +107,9 @@ public class AdvertAdaptermopub extends AdvertAdapter {
             Logger.log("[AdvertAdaptermopub] InterstitialAd onInterstitialFailed, errorCode: " + errorCode.name());
 
             setInterstitialLoaded(false);
-            if (getInterstitialLoadCallback() != null) {
+            if (getInterstitialShowCallback() != null) {
                 // The failure passes on MoPub's integer error code with an empty message.
-                getInterstitialLoadCallback().onFailed(6, errorCode.getIntCode(), "", getPlatformName());
+                getInterstitialShowCallback().onFailed(6, errorCode.getIntCode(), "", getPlatformName());
             }
         }
 
@@ -123,7 +123,7 @@ public class AdvertAdaptermopub extends AdvertAdapter {
             Logger.log("[AdvertAdaptermopub] InterstitialAd onInterstitialClicked");
 
             if (getInterstitialCallback() != null) {
-                getInterstitialCallback().onAdEvent(2, getPlatformName());
+                getInterstitialCallback().onEvent(2, getPlatformName());
             }
         }
 
@@ -132,7 +132,7 @@ public class AdvertAdaptermopub extends AdvertAdapter {
             Logger.log("[AdvertAdaptermopub] InterstitialAd onInterstitialDismissed");
 
             if (getInterstitialCallback() != null) {
-                getInterstitialCallback().onAdEvent(0, getPlatformName());
+                getInterstitialCallback().onEvent(0, getPlatformName());
             }
         }
     };
@@ -155,8 +155,8 @@ public class AdvertAdaptermopub extends AdvertAdapter {
         public void onRewardedVideoClicked(String adUnitId) {
             Logger.log("[AdvertAdaptermopub] RewardedVideoAd onRewardedVideoClicked");
 
-            if (getRewardedVideoCallback() != null) {
-                getRewardedVideoCallback().onAdEvent(2, getPlatformName());
+            if (getVideoCallback() != null) {
+                getVideoCallback().onEvent(2, getPlatformName());
             }
         }
 
@@ -164,8 +164,8 @@ public class AdvertAdaptermopub extends AdvertAdapter {
         public void onRewardedVideoClosed(String adUnitId) {
             Logger.log("[AdvertAdaptermopub] RewardedVideoAd onRewardedVideoClosed");
 
-            if (getRewardedVideoCallback() != null) {
-                getRewardedVideoCallback().onAdEvent(0, getPlatformName());
+            if (getVideoCallback() != null) {
+                getVideoCallback().onEvent(0, getPlatformName());
             }
         }
 
@@ -178,9 +178,9 @@ public class AdvertAdaptermopub extends AdvertAdapter {
             }
             Logger.log("[AdvertAdaptermopub] RewardedVideoAd onRewardedVideoLoadSuccess adUnitId: " + adUnitId);
 
-            setRewardedVideoLoaded(true);
-            if (getRewardedLoadCallback() != null) {
-                getRewardedLoadCallback().onLoaded(getPlatformName());
+            setVideoLoaded(true);
+            if (getVideoShowCallback() != null) {
+                getVideoShowCallback().onSuccess(getPlatformName());
             }
         }
 
@@ -188,9 +188,9 @@ public class AdvertAdaptermopub extends AdvertAdapter {
         public void onRewardedVideoLoadFailure(String adUnitId, MoPubErrorCode errorCode) {
             Logger.log("[AdvertAdaptermopub] RewardedVideoAd onRewardedVideoLoadFailure, error code: " + errorCode.name());
 
-            setRewardedVideoLoaded(false);
-            if (getRewardedLoadCallback() != null) {
-                getRewardedLoadCallback().onFailed(6, errorCode.getIntCode(), "", getPlatformName());
+            setVideoLoaded(false);
+            if (getVideoShowCallback() != null) {
+                getVideoShowCallback().onFailed(6, errorCode.getIntCode(), "", getPlatformName());
             }
         }
 
@@ -198,8 +198,8 @@ public class AdvertAdaptermopub extends AdvertAdapter {
         public void onRewardedVideoCompleted(Set<String> adUnitIds, MoPubReward reward) {
             Logger.log("[AdvertAdaptermopub] RewardedVideoAd onRewardedVideoCompleted");
 
-            if (getRewardedVideoCallback() != null) {
-                getRewardedVideoCallback().onAdEvent(5, getPlatformName());
+            if (getVideoCallback() != null) {
+                getVideoCallback().onEvent(5, getPlatformName());
             }
         }
     };
@@ -241,7 +241,7 @@ public class AdvertAdaptermopub extends AdvertAdapter {
         }
 
         // The rewarded listener is registered through a static call, so it is cleared before
-        // MoPub.onDestroy. initRewardedVideo must run again to re-register it.
+        // MoPub.onDestroy. initVideoAd must run again to re-register it.
         MoPubRewardedVideos.setRewardedVideoListener(null);
 
         MoPub.onDestroy(activity);
@@ -257,14 +257,14 @@ public class AdvertAdaptermopub extends AdvertAdapter {
     @Override
     public void initBanner(Activity activity, AdvertLoadCallback callback) {
         // When the id is empty, no banner view is created and the banner stays uninitialized.
-        String bannerUnitId = OnlineConfig.getString(OnlineConfig.Platform.Platform_BannerAd, "Mopub", "ad_mopub_banner_id");
+        String bannerUnitId = OnlineConfig.getConfigValue(OnlineConfig.AdPlatform.Platform_BannerAd, "Mopub", "ad_mopub_banner_id");
         if (TextUtils.isEmpty(bannerUnitId)) {
             Logger.log("[AdvertAdaptermopub] Initialize banner ad failure, bannerUnitId is null");
             callback.onFailed(5, 0, "bannerUnitId is null", getPlatformName());
             return;
         }
         // Each call replaces any earlier banner view, and the new view starts loading at once.
-        // onLoaded below reports setup only. The real loaded state comes from bannerListener.
+        // onSuccess below reports setup only. The real loaded state comes from bannerListener.
         bannerView = new MoPubView(activity);
         bannerView.setAdUnitId(bannerUnitId);
         bannerView.setBannerAdListener(bannerListener);
@@ -273,61 +273,61 @@ public class AdvertAdaptermopub extends AdvertAdapter {
 
         Logger.log("[AdvertAdaptermopub] Initialize banner ad successful, bannerUnitId: " + bannerUnitId);
 
-        callback.onLoaded(getPlatformName());
+        callback.onSuccess(getPlatformName());
     }
 
     @Override
-    public void initInterstitial(Activity activity, AdvertLoadCallback callback) {
+    public void initInterstitialAd(Activity activity, AdvertLoadCallback callback) {
         // With no callback to report to, nothing is set up and the interstitial is never marked
         // initialized.
         if (callback == null) return;
-        String interstitialUnitId = OnlineConfig.getString(OnlineConfig.Platform.Platform_InterstitialAd, "Mopub", "ad_mopub_interstitial_id");
+        String interstitialUnitId = OnlineConfig.getConfigValue(OnlineConfig.AdPlatform.Platform_InterstitialAd, "Mopub", "ad_mopub_interstitial_id");
         if (TextUtils.isEmpty(interstitialUnitId)) {
             Logger.log("[AdvertAdaptermopub] Initialize interstitial ad failure, interstitialUnitId is null");
             callback.onFailed(5, 0, "interstitialUnitId is null", getPlatformName());
             return;
         }
-        // This only creates the interstitial. Nothing is fetched until loadInterstitial is called.
+        // This only creates the interstitial. Nothing is fetched until loadInterstitialAd is called.
         interstitialView = new MoPubInterstitial(activity, interstitialUnitId);
         interstitialView.setInterstitialAdListener(interstitialListener);
         setInterstitialInitialized(true);
 
         Logger.log("[AdvertAdaptermopub] Initialize interstitial ad successful, interstitialUnitId: " + interstitialUnitId);
 
-        callback.onLoaded(getPlatformName());
+        callback.onSuccess(getPlatformName());
     }
 
     @Override
-    public void initRewardedVideo(Activity activity, AdvertLoadCallback callback) {
+    public void initVideoAd(Activity activity, AdvertLoadCallback callback) {
         // With no callback to report to, the listener is not registered and videoUnitId stays
         // unchanged.
         if (callback == null) return;
-        videoUnitId = OnlineConfig.getString(OnlineConfig.Platform.Platform_VideoAd, "Mopub", "ad_mopub_video_id");
+        videoUnitId = OnlineConfig.getConfigValue(OnlineConfig.AdPlatform.Platform_VideoAd, "Mopub", "ad_mopub_video_id");
         if (TextUtils.isEmpty(videoUnitId)) {
             Logger.log("[AdvertAdaptermopub] Initialize rewarded video ad failure, videoUnitId is null");
             callback.onFailed(5, 0, "videoUnitId is null", getPlatformName());
             return;
         }
         MoPubRewardedVideos.setRewardedVideoListener(rewardedVideoListener);
-        setRewardedVideoInitialized(true);
+        setVideoInitialized(true);
 
         Logger.log("[AdvertAdaptermopub] Initialize rewarded video ad successful, videoUnitId: " + videoUnitId);
 
-        callback.onLoaded(getPlatformName());
+        callback.onSuccess(getPlatformName());
     }
 
     @Override
-    public void initApplication(Application application) {
+    public void onApplicationCreate(Application application) {
     }
 
     @Override
-    public void initSdk(Activity activity, AdvertLoadCallback initCallback) {
+    public void initSDK(Activity activity, AdvertLoadCallback initCallback) {
         // With no callback, the SDK is not initialized at all.
         if (initCallback == null) return;
         // Falls back to the interstitial unit id when no video unit id is configured
-        String unitId = OnlineConfig.getString(OnlineConfig.Platform.Platform_VideoAd, "Mopub", "ad_mopub_video_id");
+        String unitId = OnlineConfig.getConfigValue(OnlineConfig.AdPlatform.Platform_VideoAd, "Mopub", "ad_mopub_video_id");
         if (TextUtils.isEmpty(unitId)) {
-            unitId = OnlineConfig.getString(OnlineConfig.Platform.Platform_InterstitialAd, "Mopub", "ad_mopub_interstitial_id");
+            unitId = OnlineConfig.getConfigValue(OnlineConfig.AdPlatform.Platform_InterstitialAd, "Mopub", "ad_mopub_interstitial_id");
         }
         // The SDK is initialized with a single unit id, and MoPub logging is turned off.
         SdkConfiguration.Builder builder = new SdkConfiguration.Builder(unitId);
@@ -341,7 +341,7 @@ public class AdvertAdaptermopub extends AdvertAdapter {
 
                 setSdkInitialized(true);
 
-                initCallback.onLoaded(getPlatformName());
+                initCallback.onSuccess(getPlatformName());
             }
         });
     }
@@ -357,28 +357,28 @@ public class AdvertAdaptermopub extends AdvertAdapter {
         syncGdprConsent();
 
         // When the banner is not ready nothing is shown, and the callback receives no event.
-        if (isBannerReady()) {
-            BannerUtils.show(activity, bannerView, bannerAlign);
-            callback.onAdEvent(4, getPlatformName());
+        if (isBannerAdLoaded()) {
+            BannerUtils.showBanner(activity, bannerView, bannerAlign);
+            callback.onEvent(4, getPlatformName());
         }
     }
 
     @Override
-    public boolean isBannerReady() {
-        return checkBannerReady();
+    public boolean isBannerAdLoaded() {
+        return isBannerLoaded();
     }
 
     @Override
     public void hideBanner(Activity activity) {
         Logger.log("[AdvertAdaptermopub] Hide banner ad...");
         if (bannerView != null) {
-            BannerUtils.hide(activity, bannerView);
+            BannerUtils.hideBanner(activity, bannerView);
         }
     }
 
     @Override
-    public void loadInterstitial(Activity activity, AdvertShowCallback callback) {
-        setInterstitialLoadCallback(callback);
+    public void loadInterstitialAd(Activity activity, AdvertShowCallback callback) {
+        setInterstitialShowCallback(callback);
 
         Logger.log("[AdvertAdaptermopub] Loading interstitial ad...");
 
@@ -390,7 +390,7 @@ public class AdvertAdaptermopub extends AdvertAdapter {
     }
 
     @Override
-    public void showInterstitial(Activity activity, AdvertCallback callback) {
+    public void showInterstitialAd(Activity activity, AdvertCallback callback) {
         setInterstitialCallback(callback);
 
         Logger.log("[AdvertAdaptermopub] Showing interstitial ad...");
@@ -405,40 +405,40 @@ public class AdvertAdaptermopub extends AdvertAdapter {
     }
 
     @Override
-    public boolean isInterstitialReady(Activity activity) {
-        return checkInterstitialReady();
+    public boolean isInterstitialAdLoaded(Activity activity) {
+        return isInterstitialLoaded();
     }
 
     @Override
-    public void loadRewardedVideo(Activity activity, AdvertShowCallback callback) {
-        setRewardedVideoLoadCallback(callback);
+    public void loadVideoAd(Activity activity, AdvertShowCallback callback) {
+        setVideoShowCallback(callback);
 
         Logger.log("[AdvertAdaptermopub] Loading rewarded video ad...");
 
         // Consent is re-synced before each load for the same reason as in showBanner.
         syncGdprConsent();
 
-        // videoUnitId is only assigned in initRewardedVideo.
+        // videoUnitId is only assigned in initVideoAd.
         MoPubRewardedVideos.loadRewardedVideo(videoUnitId);
     }
 
     @Override
-    public void showRewardedVideo(Activity activity, AdvertCallback callback) {
-        setRewardedVideoCallback(callback);
+    public void showVideoAd(Activity activity, AdvertCallback callback) {
+        setVideoCallback(callback);
 
-        if (isRewardedVideoReady(activity)) {
+        if (isVideoAdLoaded(activity)) {
             Logger.log("[AdvertAdaptermopub] Showing rewarded video ad...");
 
             MoPubRewardedVideos.showRewardedVideo(videoUnitId);
-            // The flag is cleared right after show, so isRewardedVideoReady stays false until
+            // The flag is cleared right after show, so isVideoAdLoaded stays false until
             // another load succeeds.
-            setRewardedVideoLoaded(false);
+            setVideoLoaded(false);
         }
     }
 
     @Override
-    public boolean isRewardedVideoReady(Activity activity) {
-        return checkRewardedVideoReady();
+    public boolean isVideoAdLoaded(Activity activity) {
+        return isVideoLoaded();
     }
 
     // Passes the user's GDPR consent state on to MoPub
