@@ -34,7 +34,6 @@ public class AdvertAdapterappnextTest {
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         OnlineConfig.setConfigValue(AdPlatform.Platform_BannerAd, "Appnext", "ad_appnext_placementid_banner", "banner-1");
-        OnlineConfig.setConfigValue(AdPlatform.Platform_InterstitialAd, "Appnext", "ad_appnext_placementid_interstitial", "interstitial-1");
         OnlineConfig.setConfigValue(AdPlatform.Platform_VideoAd, "Appnext", "ad_appnext_placementid_video", "video-1");
         adapter.setPrivacySettings(new PrivacySettings(true));
     }
@@ -71,19 +70,6 @@ public class AdvertAdapterappnextTest {
 
         adapter.showBanner(activity, answers);
         assertEquals(1, content.getChildCount());
-    }
-
-    @Test
-    public void interstitialLoadsShowsAndIsSpent() {
-        adapter.initInterstitialAd(activity, answers);
-        adapter.loadInterstitialAd(activity, answers);
-        assertTrue(adapter.isInterstitialInitialized());
-        assertTrue(adapter.isInterstitialAdLoaded(activity));
-
-        adapter.showInterstitialAd(activity, answers);
-        assertFalse(adapter.isInterstitialAdLoaded(activity));
-        adapter.showInterstitialAd(activity, answers);
-        assertEquals(asList("success Appnext", "success Appnext", "event 0 Appnext"), answers);
     }
 
     @Test

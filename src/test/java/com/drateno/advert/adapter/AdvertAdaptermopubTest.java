@@ -34,7 +34,6 @@ public class AdvertAdaptermopubTest {
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         OnlineConfig.setConfigValue(AdPlatform.Platform_BannerAd, "Mopub", "ad_mopub_banner_id", "banner-1");
-        OnlineConfig.setConfigValue(AdPlatform.Platform_InterstitialAd, "Mopub", "ad_mopub_interstitial_id", "interstitial-1");
         OnlineConfig.setConfigValue(AdPlatform.Platform_VideoAd, "Mopub", "ad_mopub_video_id", "video-1");
         adapter.setPrivacySettings(new PrivacySettings(true));
     }
@@ -66,19 +65,6 @@ public class AdvertAdaptermopubTest {
         adapter.hideBanner(activity);
         assertEquals(0, content.getChildCount());
         assertEquals(asList("success Mopub", "event 4 Mopub", "event 2 Mopub"), answers);
-    }
-
-    @Test
-    public void interstitialLoadsShowsAndIsSpent() {
-        adapter.initInterstitialAd(activity, answers);
-        adapter.loadInterstitialAd(activity, answers);
-        assertTrue(adapter.isInterstitialInitialized());
-        assertTrue(adapter.isInterstitialAdLoaded(activity));
-
-        adapter.showInterstitialAd(activity, answers);
-        assertFalse(adapter.isInterstitialAdLoaded(activity));
-        adapter.showInterstitialAd(activity, answers);
-        assertEquals(asList("success Mopub", "success Mopub", "event 0 Mopub"), answers);
     }
 
     @Test

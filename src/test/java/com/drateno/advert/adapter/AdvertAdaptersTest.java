@@ -22,9 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The error paths that both adapters share, each run through both. */
+/** The interstitial job and the error paths, the same for both adapters, each run through both. */
 @RunWith(RobolectricTestRunner.class)
-public class AdvertAdapterErrorsTest {
+public class AdvertAdaptersTest {
     private final AdvertAdapter[] adapters = {new AdvertAdapterappnext(), new AdvertAdaptermopub()};
     private Activity activity;
 
@@ -39,6 +39,23 @@ public class AdvertAdapterErrorsTest {
         OnlineConfig.setConfigValue(AdPlatform.Platform_BannerAd, platform, banner, id);
         OnlineConfig.setConfigValue(AdPlatform.Platform_InterstitialAd, platform, interstitial, id);
         OnlineConfig.setConfigValue(AdPlatform.Platform_VideoAd, platform, video, id);
+    }
+
+    @Test
+    public void interstitialLoadsShowsAndIsSpent() {
+        for (AdvertAdapter adapter : adapters) {
+            Answers answers = new Answers();
+            adapter.initInterstitialAd(activity, answers);
+            adapter.loadInterstitialAd(activity, answers);
+            assertTrue(adapter.isInterstitialInitialized());
+            assertTrue(adapter.isInterstitialAdLoaded(activity));
+
+            adapter.showInterstitialAd(activity, answers);
+            assertFalse(adapter.isInterstitialAdLoaded(activity));
+            adapter.showInterstitialAd(activity, answers);
+            String platform = adapter.getPlatformName();
+            assertEquals(asList("success " + platform, "success " + platform, "event 0 " + platform), answers);
+        }
     }
 
     @Test
