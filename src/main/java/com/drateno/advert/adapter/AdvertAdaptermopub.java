@@ -83,8 +83,8 @@ public class AdvertAdaptermopub extends AdvertAdapter {
         }
     };
     /**
-     * Tracks the interstitial's loaded state and reports load results to the load callback. Click
-     * and dismiss are forwarded to the show callback.
+     * Tracks the interstitial's loaded state and reports load results to the interstitial show
+     * callback. Click and dismiss are forwarded to the interstitial callback.
      */
     private MoPubInterstitial.InterstitialAdListener interstitialListener = new MoPubInterstitial.InterstitialAdListener() {
         @Override
@@ -138,7 +138,7 @@ public class AdvertAdaptermopub extends AdvertAdapter {
     };
     /**
      * Start and playback errors are only logged. Click, close and completion are forwarded to the
-     * rewarded callback, and load results go to the load callback.
+     * video callback, and load results go to the video show callback.
      */
     private MoPubRewardedVideoListener rewardedVideoListener = new MoPubRewardedVideoListener() {
         @Override
@@ -382,7 +382,7 @@ public class AdvertAdaptermopub extends AdvertAdapter {
 
         Logger.log("[AdvertAdaptermopub] Loading interstitial ad...");
 
-        // The load callback is stored even when no interstitial exists, for example when the unit
+        // The show callback is stored even when no interstitial exists, for example when the unit
         // id was empty. In that case nothing is loaded and the callback gets no result.
         if (interstitialView != null) {
             interstitialView.load();
