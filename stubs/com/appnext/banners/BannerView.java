@@ -10,7 +10,6 @@ import com.appnext.core.AppnextError;
 
 public class BannerView extends FrameLayout {
     private String placementId;
-    private BannerSize bannerSize;
     private BannerListener listener;
 
     public BannerView(Context context) {
@@ -21,8 +20,8 @@ public class BannerView extends FrameLayout {
         this.placementId = placementId;
     }
 
+    /** The stand-in draws no ad, so the size changes nothing. */
     public void setBannerSize(BannerSize bannerSize) {
-        this.bannerSize = bannerSize;
     }
 
     public void setBannerListener(BannerListener listener) {
