@@ -19,8 +19,8 @@ public class MoPubInterstitial {
     }
 
     public void load() {
-        ready = MoPub.isOnline(activity);
         if (listener == null) return;
+        ready = MoPub.isOnline(activity);
         if (ready) {
             listener.onInterstitialLoaded(this);
         } else {
@@ -40,6 +40,12 @@ public class MoPubInterstitial {
             listener.onInterstitialShown(this);
             listener.onInterstitialDismissed(this);
         }
+    }
+
+    /** A destroyed interstitial drops its listener and loads nothing more. */
+    public void destroy() {
+        listener = null;
+        ready = false;
     }
 
     public interface InterstitialAdListener {

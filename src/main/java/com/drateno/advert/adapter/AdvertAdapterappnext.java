@@ -78,10 +78,11 @@ public class AdvertAdapterappnext extends AdvertAdapter {
 
     @Override
     public void onActivityDestroy(Activity activity) {
-        // The banner is destroyed with the activity, but the field keeps its reference. showBanner
-        // afterwards depends on the loaded flag, not on this call.
+        // The banner is destroyed with the activity, but the field keeps its reference. The loaded
+        // flag is cleared, so showBanner attaches it no more until initBanner loads a new one.
         if (bannerView != null) {
             bannerView.destroy();
+            setBannerLoaded(false);
         }
     }
 

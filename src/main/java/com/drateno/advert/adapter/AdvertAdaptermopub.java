@@ -238,6 +238,11 @@ public class AdvertAdaptermopub extends AdvertAdapter {
     public void onActivityDestroy(Activity activity) {
         if (bannerView != null) {
             bannerView.destroy();
+            setBannerLoaded(false);
+        }
+        if (interstitialView != null) {
+            interstitialView.destroy();
+            setInterstitialLoaded(false);
         }
 
         // The rewarded listener is registered through a static call, so it is cleared before

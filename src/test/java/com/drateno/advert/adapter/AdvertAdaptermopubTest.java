@@ -91,6 +91,8 @@ public class AdvertAdaptermopubTest {
         adapter.onActivityResume(activity);
         adapter.onActivityPause(activity);
         adapter.onActivityDestroy(activity);
+        adapter.showBanner(activity, answers);
+        assertFalse(adapter.isBannerAdLoaded());
 
         ViewGroup content = activity.findViewById(android.R.id.content);
         content.getChildAt(0).performClick();
