@@ -135,13 +135,13 @@ public class AdvertAdapterappnext extends AdvertAdapter {
 
     @Override
     public void initBanner(Activity activity, AdvertLoadCallback callback) {
-        String bannerPalcementId = OnlineConfig.getConfigValue(OnlineConfig.AdPlatform.Platform_BannerAd, "Appnext", "ad_appnext_placementid_banner");
-        if (TextUtils.isEmpty(bannerPalcementId)) {
+        String bannerPlacementId = OnlineConfig.getConfigValue(OnlineConfig.AdPlatform.Platform_BannerAd, "Appnext", "ad_appnext_placementid_banner");
+        if (TextUtils.isEmpty(bannerPlacementId)) {
             Logger.log("[AdvertAdapterappnext] Initialize banner ad failure, bannerPalcementId is null");
             callback.onFailed(5, 0, "bannerPalcementId is null", getPlatformName());
         } else {
             bannerView = new BannerView(activity);
-            bannerView.setPlacementId(bannerPalcementId);
+            bannerView.setPlacementId(bannerPlacementId);
             bannerView.setBannerSize(BannerSize.BANNER);
             // bannerListener is a final field set at construction, so it is already non-null when
             // initBanner runs.
@@ -150,7 +150,7 @@ public class AdvertAdapterappnext extends AdvertAdapter {
             // through bannerListener.
             bannerView.loadAd(new BannerAdRequest());
             setBannerInitialized(true);
-            Logger.log("[AdvertAdapterappnext] Initialize banner ad successful, bannerPalcementId: " + bannerPalcementId);
+            Logger.log("[AdvertAdapterappnext] Initialize banner ad successful, bannerPalcementId: " + bannerPlacementId);
             callback.onSuccess(getPlatformName());
         }
     }
@@ -270,7 +270,7 @@ public class AdvertAdapterappnext extends AdvertAdapter {
      */
     private final BannerListener bannerListener = new BannerListener() {
         @Override
-        public void onAdLoaded(String placementId, AppnextAdCreativeType addCreativeType) {
+        public void onAdLoaded(String placementId, AppnextAdCreativeType creativeType) {
             Logger.log("[AdvertAdapterappnext] BannerAd onAdLoaded");
             setBannerLoaded(true);
         }
@@ -309,7 +309,7 @@ public class AdvertAdapterappnext extends AdvertAdapter {
         // constructed in initInterstitialAd.
         interstitialAd.setOnAdLoadedCallback(new OnAdLoaded() {
             @Override
-            public void adLoaded(String placementId, AppnextAdCreativeType addCreativeType) {
+            public void adLoaded(String placementId, AppnextAdCreativeType creativeType) {
                 Logger.log("[AdvertAdapterappnext] InterstitialAd adLoaded");
                 setInterstitialLoaded(true);
                 // The load result goes to the show callback passed to loadInterstitialAd. Clicks
@@ -371,7 +371,7 @@ public class AdvertAdapterappnext extends AdvertAdapter {
         // constructed in initVideoAd.
         rewardedVideoAd.setOnAdLoadedCallback(new OnAdLoaded() {
             @Override
-            public void adLoaded(String placementId, AppnextAdCreativeType addCreativeType) {
+            public void adLoaded(String placementId, AppnextAdCreativeType creativeType) {
                 Logger.log("[AdvertAdapterappnext] VideoAd adLoaded");
                 setVideoLoaded(true);
                 // The load result goes to the show callback passed to loadVideoAd. Open, click,
