@@ -38,7 +38,7 @@ public class AdvertAdaptermopub extends AdvertAdapter {
      */
     private int bannerAlign = 34;
     private MoPubView bannerView;
-    private MoPubInterstitial interstitialView;
+    private MoPubInterstitial interstitialAd;
     private String videoUnitId;
     /**
      * Tracks the banner's loaded state and forwards clicks and collapses to the banner callback.
@@ -240,8 +240,8 @@ public class AdvertAdaptermopub extends AdvertAdapter {
             bannerView.destroy();
             setBannerLoaded(false);
         }
-        if (interstitialView != null) {
-            interstitialView.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
             setInterstitialLoaded(false);
         }
 
@@ -293,8 +293,8 @@ public class AdvertAdaptermopub extends AdvertAdapter {
             return;
         }
         // This only creates the interstitial. Nothing is fetched until loadInterstitialAd is called.
-        interstitialView = new MoPubInterstitial(activity, interstitialUnitId);
-        interstitialView.setInterstitialAdListener(interstitialListener);
+        interstitialAd = new MoPubInterstitial(activity, interstitialUnitId);
+        interstitialAd.setInterstitialAdListener(interstitialListener);
         setInterstitialInitialized(true);
 
         Logger.log("[AdvertAdaptermopub] Initialize interstitial ad successful, interstitialUnitId: " + interstitialUnitId);
@@ -389,8 +389,8 @@ public class AdvertAdaptermopub extends AdvertAdapter {
 
         // The show callback is stored even when no interstitial exists, for example when the unit
         // id was empty. In that case nothing is loaded and the callback gets no result.
-        if (interstitialView != null) {
-            interstitialView.load();
+        if (interstitialAd != null) {
+            interstitialAd.load();
         }
     }
 
@@ -401,8 +401,8 @@ public class AdvertAdaptermopub extends AdvertAdapter {
         Logger.log("[AdvertAdaptermopub] Showing interstitial ad...");
 
         // The SDK's own ready check is used here, not the adapter's loaded flag.
-        if (interstitialView != null && interstitialView.isReady()) {
-            interstitialView.show();
+        if (interstitialAd != null && interstitialAd.isReady()) {
+            interstitialAd.show();
             // The flag is cleared right after show, so this ad is not reported ready again until
             // the next successful load.
             setInterstitialLoaded(false);
